@@ -1,0 +1,63 @@
+package kd.wtc.wtp.mservice.mockfile;
+
+import java.util.Date;
+
+import kd.hr.hbp.common.util.HRDateTimeUtils;
+import kd.hr.hbp.common.util.HRObjectUtils;
+
+public interface ApiParams {
+
+    /**
+     * 一批次处理的档案
+     */
+    String LIMIT = "batchLimit";
+
+    String BATCH_COUNT = "batchCount";
+
+    String WOKT_TIME = "gzrc";
+
+    String WOKT_PERIOD  = "kqzq";
+
+    String HOLIDAY_PALN = "xjfa";
+
+    String OUT_PLAN = "ccfa";
+
+    String OVER_TIME_PLAN = "jbfa";
+
+    String EXP_LAN = "ycfa";
+
+    String APPEND_PLAN = "bqfa";
+
+    String INDES_PLAN = "zjfa";
+
+    String TIME_EXPLAN_RULE = "gsjxgz";
+
+    String ORG = "org";
+
+    String ADMIN_ORG = "adminorg";
+
+    String AFFILIATEADMINORG = "affiliateadminorg";
+
+    String DEPENDENCY = "dependency";
+
+    String DEPENDENCYTYPE = "dependencytype";
+
+    String WORKPLACE = "workplace";
+
+    String TIME_ZONE = "timezone";
+
+    String PERSON_DATE = "personDate";
+
+    String PREFIX = "prefix";
+
+    static Date getPersonDate(Object tmp){
+        try{
+            if (HRObjectUtils.isEmpty(tmp)){
+                return  HRDateTimeUtils.parseDate("2021-01-01");
+            }
+            return HRDateTimeUtils.parseDate(String.valueOf(tmp));
+        }catch (Exception e){
+            return new Date();
+        }
+    }
+}
