@@ -1,0 +1,17 @@
+-- The attendance app's own tables (columns that this module's jobs read or write).
+CREATE TABLE IF NOT EXISTS t_wtp_attendperson (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fpersonindexid BIGINT DEFAULT 0, fearliestattenddate DATE, flatestattenddate DATE);
+
+-- Attendance file versions: boid is the file, fid a version (bsed..bsled); person is the HR person, attperson the attendance person (same id).
+CREATE TABLE IF NOT EXISTS t_wtp_attfilebase (fid BIGINT PRIMARY KEY, fboid BIGINT DEFAULT 0, fnumber VARCHAR(100) DEFAULT ' ',
+    fname VARCHAR(200) DEFAULT ' ', fpersonid BIGINT DEFAULT 0, fattpersonid BIGINT DEFAULT 0, fdepempid BIGINT DEFAULT 0,
+    fempposorgrelid BIGINT DEFAULT 0, forgid BIGINT DEFAULT 0, fadminorgid BIGINT DEFAULT 0, faffiliateadminorgid BIGINT DEFAULT 0,
+    fempgroupid BIGINT DEFAULT 0, fbsed DATE, fbsled DATE, fstartdate DATE, fenddate DATE,
+    fiscurrentversion VARCHAR(1) DEFAULT '1', fdatastatus VARCHAR(1) DEFAULT '1', fattstatus VARCHAR(1) DEFAULT '1',
+    fmode VARCHAR(1) DEFAULT ' ', fcard VARCHAR(100) DEFAULT ' ', ffiletype VARCHAR(1) DEFAULT ' ',
+    fwsid BIGINT DEFAULT 0, fperiodid BIGINT DEFAULT 0, fvpid BIGINT DEFAULT 0, ftpid BIGINT DEFAULT 0, fotpid BIGINT DEFAULT 0,
+    fexid BIGINT DEFAULT 0, fadid BIGINT DEFAULT 0, fidpid BIGINT DEFAULT 0, fmhsid BIGINT DEFAULT 0,
+    fdependencyid BIGINT DEFAULT 0, fdependencytypeid BIGINT DEFAULT 0, ftzid BIGINT DEFAULT 0);
+
+-- Files done by an upgrade: type 0 schedules cut by file, type 1 person attendance period keys filled.
+CREATE TABLE IF NOT EXISTS t_wtp_attfileupgradelog (fid BIGINT PRIMARY KEY, fboid BIGINT DEFAULT 0, ftype VARCHAR(1) DEFAULT ' ');

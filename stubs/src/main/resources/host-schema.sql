@@ -1,0 +1,16 @@
+-- Stand-in schema of the platform's and other apps' tables that this module's jobs read or write.
+CREATE SEQUENCE IF NOT EXISTS t_global_id START WITH 1000000000000;
+
+-- Scheduler
+CREATE TABLE IF NOT EXISTS t_sch_job (fid VARCHAR(36) PRIMARY KEY, fname VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_sch_schedule (fid VARCHAR(36) PRIMARY KEY, fjobid VARCHAR(36), fstatus VARCHAR(1) DEFAULT '0');
+
+-- Organisations
+CREATE TABLE IF NOT EXISTS t_bos_org (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fparentid BIGINT DEFAULT 0, fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_haos_adminorghr (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fenable VARCHAR(1) DEFAULT '1');
+
+-- HR core: persons
+CREATE TABLE IF NOT EXISTS t_hrpi_person (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fpersonindexid BIGINT DEFAULT 0);
