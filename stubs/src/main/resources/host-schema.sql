@@ -14,3 +14,13 @@ CREATE TABLE IF NOT EXISTS t_haos_adminorghr (fid BIGINT PRIMARY KEY, fnumber VA
 -- HR core: persons
 CREATE TABLE IF NOT EXISTS t_hrpi_person (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fpersonindexid BIGINT DEFAULT 0);
+
+-- Base data of other apps that attendance files name: number, name, enable flag.
+CREATE TABLE IF NOT EXISTS t_wtbd_workschedule (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_bd_country (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_depcytype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_inte_timezone (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fenable VARCHAR(1) DEFAULT '1');
