@@ -38,3 +38,9 @@ CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VA
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Base (type 0) and rule (type 1) schedules of attendance persons (scheme: what they apply), date-ranged; attfileboid 0:
+-- the person's own rows, else a piece cut for that file's version attfileid by the upgrade run mainboid.
+CREATE TABLE IF NOT EXISTS t_wtp_attschedule (fid BIGINT PRIMARY KEY, fattpersonid BIGINT DEFAULT 0, fattfileboid BIGINT DEFAULT 0,
+    fattfileid BIGINT DEFAULT 0, ftype VARCHAR(1) DEFAULT ' ', fschemeid BIGINT DEFAULT 0, fstartdate DATE, fenddate DATE,
+    fmainboid BIGINT DEFAULT 0);
