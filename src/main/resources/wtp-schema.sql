@@ -20,21 +20,31 @@ CREATE TABLE IF NOT EXISTS t_wtp_attfileupgradelog (fid BIGINT PRIMARY KEY, fboi
 -- The app's base data that attendance files name (plans, attendance periods) and quota types:
 -- number, name, enable flag, creating and using organisation.
 CREATE TABLE IF NOT EXISTS t_wtp_attperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_vacationplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_taplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_otplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_exscheme (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_suppleplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_incdecplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ',
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Upgrades: phase entries of accounting plans and their names per locale; quota qualifications and their old fields.
+CREATE TABLE IF NOT EXISTS t_wtp_phaseentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fphasename VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtp_phaseentry_l (fpkid VARCHAR(36) PRIMARY KEY, fentryid BIGINT DEFAULT 0, flocaleid VARCHAR(10) DEFAULT ' ',
+    fphasenamelang VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtp_qtqualification (fid BIGINT PRIMARY KEY, finspectrang VARCHAR(1) DEFAULT ' ', fconditionstr VARCHAR(4000) DEFAULT ' ',
+    fqualitytype VARCHAR(1) DEFAULT ' ', flimitmethod VARCHAR(1) DEFAULT ' ', flimitquatity DECIMAL(23,10) DEFAULT 0, flimitprecentg DECIMAL(23,10) DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtqualificationinf (fid BIGINT PRIMARY KEY, finspectrang VARCHAR(1) DEFAULT ' ', fqualitytype VARCHAR(1) DEFAULT ' ',
+    frelation VARCHAR(10) DEFAULT ' ', fvarconditionid BIGINT DEFAULT 0, fattitemid BIGINT DEFAULT 0, fquatity DECIMAL(23,10) DEFAULT 0,
+    flimitquatity DECIMAL(23,10) DEFAULT 0, flimitprecentg DECIMAL(23,10) DEFAULT 0, flimitmethod VARCHAR(1) DEFAULT ' ');

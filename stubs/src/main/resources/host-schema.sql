@@ -24,3 +24,7 @@ CREATE TABLE IF NOT EXISTS t_hbss_depcytype (fid BIGINT PRIMARY KEY, fnumber VAR
     fenable VARCHAR(1) DEFAULT '1');
 CREATE TABLE IF NOT EXISTS t_inte_timezone (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1');
+
+-- Attendance items and quota variable conditions (names that quota qualification conditions show).
+CREATE TABLE IF NOT EXISTS t_wtbd_attitem (fid BIGINT PRIMARY KEY, fname VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtbd_qtvarcondition (fid BIGINT PRIMARY KEY, fname VARCHAR(200) DEFAULT ' ');
