@@ -110,7 +110,7 @@ public class AttFileApi implements Serializable {
 
         //是否开启数据层权限
         if(attFileServiceParam.getAuthCheck() != null){
-            attFileQueryParam.setBeCurrent(attFileServiceParam.getAuthCheck());
+            attFileQueryParam.setAuthCheck(attFileServiceParam.getAuthCheck());
         }
 
         //考勤档案业务状态 启用/停用
@@ -126,7 +126,7 @@ public class AttFileApi implements Serializable {
 
         //有效期结束时间
         if(attFileServiceParam.getEndDate() != null){
-            attFileQueryParam.setStartDate(attFileServiceParam.getEndDate());
+            attFileQueryParam.setEndDate(attFileServiceParam.getEndDate());
         }
 
         //考勤档案ID
@@ -146,7 +146,7 @@ public class AttFileApi implements Serializable {
 
         //任职经历行政组织ID
         if(attFileServiceParam.getEmpPosAdminOrgId() != null){
-            attFileQueryParam.setEmpGroupId(attFileServiceParam.getEmpPosAdminOrgId());
+            attFileQueryParam.setEmpPosAdminOrgId(attFileServiceParam.getEmpPosAdminOrgId());
         }
 
         //考勤组织ID
