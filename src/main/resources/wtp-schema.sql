@@ -38,3 +38,11 @@ CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VA
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Coordination settings (with their apply organisations) and the task-center tasks made from coordination logs.
+CREATE TABLE IF NOT EXISTS t_wtp_coordinationconf (fid BIGINT PRIMARY KEY, forgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_coordconfapplyorg (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0, fapplyorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_coordinationtask (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fcreatorid BIGINT DEFAULT 0, fcreatetime TIMESTAMP, fmodifierid BIGINT DEFAULT 0, fmodifytime TIMESTAMP,
+    fexecutionstatus VARCHAR(1) DEFAULT ' ', fexecutionmode VARCHAR(1) DEFAULT ' ', ftaskstatus VARCHAR(1) DEFAULT ' ', fexecutiondate DATE,
+    fcoordinationlogname VARCHAR(200) DEFAULT ' ', fmsgactionname VARCHAR(200) DEFAULT ' ', fcoordinationlogid BIGINT DEFAULT 0, forgid BIGINT DEFAULT 0);

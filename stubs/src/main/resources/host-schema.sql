@@ -24,3 +24,14 @@ CREATE TABLE IF NOT EXISTS t_hbss_depcytype (fid BIGINT PRIMARY KEY, fnumber VAR
     fenable VARCHAR(1) DEFAULT '1');
 CREATE TABLE IF NOT EXISTS t_inte_timezone (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1');
+
+-- Coordination (HR changes to attendance): users, the coordination app's message actions and logs (msgcontent: base64
+-- of a serialized map naming the change record), and the HR change records with their changed rows (entity, change type, boid).
+CREATE TABLE IF NOT EXISTS t_bos_user (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtis_msgaction (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtis_coordinationlog (fid BIGINT PRIMARY KEY, fname VARCHAR(200) DEFAULT ' ', fcreatorid BIGINT DEFAULT 0,
+    fcreatetime TIMESTAMP, fmodifierid BIGINT DEFAULT 0, fmodifytime TIMESTAMP, fmsgactionid BIGINT DEFAULT 0, forgid BIGINT DEFAULT 0,
+    fmsgcontent VARCHAR(4000) DEFAULT ' ', fmsgsubno VARCHAR(100) DEFAULT ' ', ftaskstatus VARCHAR(1) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_hpfs_chgrecord (fid BIGINT PRIMARY KEY, feffecttime TIMESTAMP);
+CREATE TABLE IF NOT EXISTS t_hpfs_chgrecordentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0,
+    fentity VARCHAR(100) DEFAULT ' ', fchgtype VARCHAR(100) DEFAULT ' ', fboid BIGINT DEFAULT 0);

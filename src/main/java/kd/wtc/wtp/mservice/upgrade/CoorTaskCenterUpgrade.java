@@ -153,6 +153,6 @@ public class CoorTaskCenterUpgrade extends AbstractWtcTaskUpgrade {
                 return attFileList.get(0).getLong("org.id");
             }
         }
-        return 0;
+        return logDynamicObject.getLong("org");
     }
 }
