@@ -53,3 +53,10 @@ CREATE TABLE IF NOT EXISTS t_wtp_qtqualification (fid BIGINT PRIMARY KEY, finspe
 CREATE TABLE IF NOT EXISTS t_wtp_qtqualificationinf (fid BIGINT PRIMARY KEY, finspectrang VARCHAR(1) DEFAULT ' ', fqualitytype VARCHAR(1) DEFAULT ' ',
     frelation VARCHAR(10) DEFAULT ' ', fvarconditionid BIGINT DEFAULT 0, fattitemid BIGINT DEFAULT 0, fquatity DECIMAL(23,10) DEFAULT 0,
     flimitquatity DECIMAL(23,10) DEFAULT 0, flimitprecentg DECIMAL(23,10) DEFAULT 0, flimitmethod VARCHAR(1) DEFAULT ' ');
+-- Coordination settings (with their apply organisations) and the task-center tasks made from coordination logs.
+CREATE TABLE IF NOT EXISTS t_wtp_coordinationconf (fid BIGINT PRIMARY KEY, forgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_coordconfapplyorg (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0, fapplyorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_coordinationtask (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fcreatorid BIGINT DEFAULT 0, fcreatetime TIMESTAMP, fmodifierid BIGINT DEFAULT 0, fmodifytime TIMESTAMP,
+    fexecutionstatus VARCHAR(1) DEFAULT ' ', fexecutionmode VARCHAR(1) DEFAULT ' ', ftaskstatus VARCHAR(1) DEFAULT ' ', fexecutiondate DATE,
+    fcoordinationlogname VARCHAR(200) DEFAULT ' ', fmsgactionname VARCHAR(200) DEFAULT ' ', fcoordinationlogid BIGINT DEFAULT 0, forgid BIGINT DEFAULT 0);
