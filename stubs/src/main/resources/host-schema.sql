@@ -24,3 +24,28 @@ CREATE TABLE IF NOT EXISTS t_hbss_depcytype (fid BIGINT PRIMARY KEY, fnumber VAR
     fenable VARCHAR(1) DEFAULT '1');
 CREATE TABLE IF NOT EXISTS t_inte_timezone (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1');
+
+-- HR core: onboarding (hrpi_saveemployee, saved by MakePersonTool) and what it makes: employee, employment, post record.
+CREATE TABLE IF NOT EXISTS t_hrpi_saveemployee (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
+    fempnumber VARCHAR(100) DEFAULT ' ', fphone VARCHAR(50) DEFAULT ' ', fcertificatenumber VARCHAR(50) DEFAULT ' ',
+    fgenderid BIGINT DEFAULT 0, fnationalityid BIGINT DEFAULT 0, fbirthday DATE, fstartdate DATE, fpositionid BIGINT DEFAULT 0,
+    fjobid BIGINT DEFAULT 0, flaborreltypeid BIGINT DEFAULT 0, flaborrelstatusid BIGINT DEFAULT 0, fpostypeid BIGINT DEFAULT 0,
+    fposstatusid BIGINT DEFAULT 0, fvariationtypeid BIGINT DEFAULT 0, fisprimary INT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_hrpi_employee (fid BIGINT PRIMARY KEY, fempnumber VARCHAR(100) DEFAULT ' ', fpersonid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_hrpi_depemp (fid BIGINT PRIMARY KEY, fpersonid BIGINT DEFAULT 0, femployeeid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_hrpi_empposorgrel (fid BIGINT PRIMARY KEY, fpersonid BIGINT DEFAULT 0, femployeeid BIGINT DEFAULT 0,
+    fdepempid BIGINT DEFAULT 0, fpositionid BIGINT DEFAULT 0, fjobid BIGINT DEFAULT 0, fstartdate DATE);
+-- HR base data that a new employee names (number, name, enable flag), and the affair actions (1010_S: onboarding).
+CREATE TABLE IF NOT EXISTS t_hbss_sex (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbpm_positionhr (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbjm_jobhr (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_laborreltype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_laborrelstatus (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_postype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_poststate (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hbss_affgeneraltype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ', fenable VARCHAR(1) DEFAULT '1');
+CREATE TABLE IF NOT EXISTS t_hpbs_affairaction (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', faffgeneraltypeid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_hpbs_affairpostentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fnewpostypeid BIGINT DEFAULT 0,
+    fnewpoststateid BIGINT DEFAULT 0, fmainpostnop VARCHAR(10) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_hpbs_affairlaborentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, flaborrelntypeid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_hpbs_laborrelnstate (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, ffbasedataidid BIGINT DEFAULT 0);
