@@ -20,7 +20,7 @@ CREATE TABLE IF NOT EXISTS t_wtp_attfileupgradelog (fid BIGINT PRIMARY KEY, fboi
 -- The app's base data that attendance files name (plans, attendance periods) and quota types:
 -- number, name, enable flag, creating and using organisation.
 CREATE TABLE IF NOT EXISTS t_wtp_attperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, fmasteridid BIGINT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS t_wtp_vacationplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS t_wtp_taplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
@@ -38,3 +38,10 @@ CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VA
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Attendance period entries (the period date ranges) and person attendance periods (one a person and period entry, cut to a file version).
+CREATE TABLE IF NOT EXISTS t_wtp_attperiodentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0, fbegindate DATE, fenddate DATE);
+CREATE TABLE IF NOT EXISTS t_wtp_perattperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fattpersonid BIGINT DEFAULT 0,
+    fattfileid BIGINT DEFAULT 0, fattfilevid BIGINT DEFAULT 0, fperiodid BIGINT DEFAULT 0, fperiodentryid BIGINT DEFAULT 0,
+    fstartdate DATE, fenddate DATE, ftotaldays INT DEFAULT 0, fbusistatus VARCHAR(1) DEFAULT ' ', flaststorage VARCHAR(1) DEFAULT '0',
+    ffirstnotstorage VARCHAR(1) DEFAULT '0', fcreatorid BIGINT DEFAULT 0, fcreatetime TIMESTAMP, fmodifytime TIMESTAMP, fmodifierid BIGINT DEFAULT 0);

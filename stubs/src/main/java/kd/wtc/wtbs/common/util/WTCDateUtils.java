@@ -3,6 +3,7 @@ package kd.wtc.wtbs.common.util;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
@@ -39,8 +40,8 @@ public final class WTCDateUtils {
     /** Whole days from start to end (negative when end is before start), in local time. */
     public static int daysBetween(Date start, Date end) {
         ZoneId zone = ZoneId.systemDefault();
-        LocalDateTime from = LocalDateTime.ofInstant(start.toInstant(), zone);
-        LocalDateTime to = LocalDateTime.ofInstant(end.toInstant(), zone);
+        LocalDateTime from = LocalDateTime.ofInstant(Instant.ofEpochMilli(start.getTime()), zone);
+        LocalDateTime to = LocalDateTime.ofInstant(Instant.ofEpochMilli(end.getTime()), zone);
         return (int) ChronoUnit.DAYS.between(from, to);
     }
 }

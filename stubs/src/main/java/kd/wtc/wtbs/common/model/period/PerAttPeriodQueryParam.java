@@ -4,11 +4,22 @@ package kd.wtc.wtbs.common.model.period;
 import java.util.Set;
 
 public class PerAttPeriodQueryParam {
+    private Set<Long> attPersonIdSet;
+    private String busiStatus;
+
+    public Set<Long> getAttPersonIdSet() {
+        return attPersonIdSet;
+    }
+
     public void setAttPersonIdSet(Set<Long> attPersonIdSet) {
-        throw new UnsupportedOperationException("issue 9: PerAttPeriodBizDataUpgrade");
+        this.attPersonIdSet = attPersonIdSet;
+    }
+
+    public String getBusiStatus() {
+        return busiStatus;
     }
 
     public void setBusiStatus(String busiStatus) {
-        throw new UnsupportedOperationException("issue 9: PerAttPeriodBizDataUpgrade");
+        this.busiStatus = busiStatus;
     }
 }
