@@ -21,6 +21,7 @@ CREATE TABLE IF NOT EXISTS t_wtp_attfileupgradelog (fid BIGINT PRIMARY KEY, fboi
 -- number, name, enable flag, creating and using organisation.
 CREATE TABLE IF NOT EXISTS t_wtp_attperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, fmasteridid BIGINT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS t_wtp_vacationplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_taplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
@@ -60,3 +61,9 @@ CREATE TABLE IF NOT EXISTS t_wtp_coordinationtask (fid BIGINT PRIMARY KEY, fnumb
     fcreatorid BIGINT DEFAULT 0, fcreatetime TIMESTAMP, fmodifierid BIGINT DEFAULT 0, fmodifytime TIMESTAMP,
     fexecutionstatus VARCHAR(1) DEFAULT ' ', fexecutionmode VARCHAR(1) DEFAULT ' ', ftaskstatus VARCHAR(1) DEFAULT ' ', fexecutiondate DATE,
     fcoordinationlogname VARCHAR(200) DEFAULT ' ', fmsgactionname VARCHAR(200) DEFAULT ' ', fcoordinationlogid BIGINT DEFAULT 0, forgid BIGINT DEFAULT 0);
+-- Attendance period entries (the period date ranges) and person attendance periods (one a person and period entry, cut to a file version).
+CREATE TABLE IF NOT EXISTS t_wtp_attperiodentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0, fbegindate DATE, fenddate DATE);
+CREATE TABLE IF NOT EXISTS t_wtp_perattperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fattpersonid BIGINT DEFAULT 0,
+    fattfileid BIGINT DEFAULT 0, fattfilevid BIGINT DEFAULT 0, fperiodid BIGINT DEFAULT 0, fperiodentryid BIGINT DEFAULT 0,
+    fstartdate DATE, fenddate DATE, ftotaldays INT DEFAULT 0, fbusistatus VARCHAR(1) DEFAULT ' ', flaststorage VARCHAR(1) DEFAULT '0',
+    ffirstnotstorage VARCHAR(1) DEFAULT '0', fcreatorid BIGINT DEFAULT 0, fcreatetime TIMESTAMP, fmodifytime TIMESTAMP, fmodifierid BIGINT DEFAULT 0);
