@@ -20,8 +20,8 @@ CREATE TABLE IF NOT EXISTS t_wtp_attfileupgradelog (fid BIGINT PRIMARY KEY, fboi
 -- The app's base data that attendance files name (plans, attendance periods) and quota types:
 -- number, name, enable flag, creating and using organisation.
 CREATE TABLE IF NOT EXISTS t_wtp_attperiod (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
-    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, fmasteridid BIGINT DEFAULT 0);
+    fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ',
+    fmasteridid BIGINT DEFAULT 0);
 CREATE TABLE IF NOT EXISTS t_wtp_vacationplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0, foristatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_taplan (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
