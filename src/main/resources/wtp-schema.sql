@@ -38,3 +38,57 @@ CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VA
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Base data that the organisation upgrades give a creating and using organisation.
+CREATE TABLE IF NOT EXISTS t_wtp_accountplan (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_accountsteps (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_attendconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_attendplan (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_attendrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_countset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_dailydetconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_dailydetsource (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_dailystaconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_dailystasource (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_entextsuppleset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_exconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_exprocess (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_expushrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_exrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_incdecconf (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_incdecrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_mhsascription (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_mobileconf (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_mobilescheme (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_otbaseset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_overworkrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_perstaconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_perstasource (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_persumconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_persumsource (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtcarrydown (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtgenconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtinconversion (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtoverdraw (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtscheme (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtturnoverconver (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_qtuseconfig (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_supplerule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_sutimeset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_swshiftbaseset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_swshiftplan (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_swshiftrule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_timecut (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_tripbaseset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_tripchangeset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_tripplan (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_triprule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_vabaseset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_vachangeset (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+CREATE TABLE IF NOT EXISTS t_wtp_varule (fid BIGINT PRIMARY KEY, fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0);
+
+-- Deduct rules (boid the rule, fid a version in status fstatus) and their order entries.
+CREATE TABLE IF NOT EXISTS t_wtp_qtdeducrule (fid BIGINT PRIMARY KEY, fboid BIGINT DEFAULT 0, fstatus VARCHAR(1) DEFAULT ' ');
+CREATE TABLE IF NOT EXISTS t_wtp_qtdeducodentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0,
+    fsortfield VARCHAR(1) DEFAULT ' ', fsortrule VARCHAR(1) DEFAULT ' ', fentryboid BIGINT DEFAULT 0);

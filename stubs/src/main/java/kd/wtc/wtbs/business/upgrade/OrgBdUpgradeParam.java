@@ -1,30 +1,40 @@
-// Stand-in for the attendance base organisation upgrade parameters.
+// Stand-in for the attendance base organisation upgrade parameters: one base data table and its preset rows' organisations.
 package kd.wtc.wtbs.business.upgrade;
 
 import java.util.Map;
 
 public class OrgBdUpgradeParam {
+    private final String dbKey;
+    private final String entity;
+    private final String tableName;
+    private final Map<Long, Long> dataOrgMap;
+    private final boolean treeType;
+
     public OrgBdUpgradeParam(String dbKey, String entity, String tableName, Map<Long, Long> dataOrgMap, boolean treeType) {
-        throw new UnsupportedOperationException("issue 7: organisation of preset base data");
+        this.dbKey = dbKey;
+        this.entity = entity;
+        this.tableName = tableName;
+        this.dataOrgMap = dataOrgMap;
+        this.treeType = treeType;
     }
 
     public String getDbKey() {
-        throw new UnsupportedOperationException("issue 7");
+        return dbKey;
     }
 
     public String getEntity() {
-        throw new UnsupportedOperationException("issue 7");
+        return entity;
     }
 
     public String getTableName() {
-        throw new UnsupportedOperationException("issue 7");
+        return tableName;
     }
 
     public Map<Long, Long> getDataOrgMap() {
-        throw new UnsupportedOperationException("issue 7");
+        return dataOrgMap;
     }
 
     public boolean isTreeType() {
-        throw new UnsupportedOperationException("issue 7");
+        return treeType;
     }
 }

@@ -10,8 +10,18 @@ public class WTCAppContextHelper {
         return new ProjectParams();
     }
 
+    /** The beans, one instance per class. */
+    private static final java.util.Map<Class<?>, Object> BEANS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The bean of a class, made with its no-arg constructor on first use. */
     public static <T> T getBean(Class<T> type) {
-        throw new UnsupportedOperationException("issue 7: OrgBdDataUpgradeServiceWTPV4");
+        return type.cast(BEANS.computeIfAbsent(type, key -> {
+            try {
+                return key.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make bean " + key.getName(), e);
+            }
+        }));
     }
 
     public static class ProjectParams {
