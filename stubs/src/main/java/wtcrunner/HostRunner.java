@@ -37,7 +37,7 @@ public class HostRunner {
                     Method method = Arrays.stream(type.getMethods()).filter(m -> m.getName().equals(args[2])
                             && m.getParameterCount() == 1).findFirst()
                             .orElseThrow(() -> new IllegalArgumentException("no method " + args[2]));
-                    return method.invoke(target, JSON.parseObject(json(args, 3), method.getGenericParameterTypes()[0]));
+                    return method.invoke(target, (Object) JSON.parseObject(json(args, 3), method.getGenericParameterTypes()[0]));
                 case "webapi":
                     return type.getMethod("doCustomService", Map.class).invoke(target, JSON.parseObject(json(args, 2), Map.class));
                 case "upgrade":
