@@ -38,3 +38,14 @@ CREATE TABLE IF NOT EXISTS t_wtp_timeresolve (fid BIGINT PRIMARY KEY, fnumber VA
 CREATE TABLE IF NOT EXISTS t_wtp_qttype (fid BIGINT PRIMARY KEY, fnumber VARCHAR(100) DEFAULT ' ', fname VARCHAR(200) DEFAULT ' ',
     fenable VARCHAR(1) DEFAULT '1', fcreateorgid BIGINT DEFAULT 0, fuseorgid BIGINT DEFAULT 0,
     funit VARCHAR(1) DEFAULT 'D');
+
+-- Quota lines (wtp_qtlinedetail) and the attendance file objects they name (wtp_attfilebo: a file's boid as key, from its latest current version).
+CREATE TABLE IF NOT EXISTS t_wtp_qtlinedetail (fid BIGINT PRIMARY KEY, fattfileboid BIGINT DEFAULT 0, fattfileidid BIGINT DEFAULT 0,
+    fqttypeid BIGINT DEFAULT 0, fgenstartdate DATE, fgenenddate DATE, fusestartdate DATE, fuseenddate DATE,
+    fsource VARCHAR(10) DEFAULT ' ', fbusstatus VARCHAR(1) DEFAULT '0', fownvalue DECIMAL(23,10) DEFAULT 0,
+    fusablevalue DECIMAL(23,10) DEFAULT 0, ffreezevalue DECIMAL(23,10) DEFAULT 0, fusedvalue DECIMAL(23,10) DEFAULT 0,
+    fcanbeodvalue DECIMAL(23,10) DEFAULT 0, fuseodvalue DECIMAL(23,10) DEFAULT 0, fcdedvalue DECIMAL(23,10) DEFAULT 0,
+    fpastvalue DECIMAL(23,10) DEFAULT 0, finvalidvalue DECIMAL(23,10) DEFAULT 0, fsettlementvalue DECIMAL(23,10) DEFAULT 0,
+    fdepartvalue DECIMAL(23,10) DEFAULT 0);
+CREATE VIEW IF NOT EXISTS t_wtp_attfilebo AS SELECT fboid AS fid, fnumber, fattpersonid, forgid, fadminorgid FROM t_wtp_attfilebase a
+    WHERE fiscurrentversion = '1' AND NOT EXISTS (SELECT 1 FROM t_wtp_attfilebase b WHERE b.fboid = a.fboid AND b.fiscurrentversion = '1' AND b.fbsed > a.fbsed);

@@ -1,5 +1,7 @@
 package kd.wtc.wtp.business.cumulate.trading;
 
+import java.util.Arrays;
+
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
@@ -9,7 +11,12 @@ public class QTLineDetailDBService {
     private QTLineDetailDBService() {
     }
 
+    /**
+     * Quota lines that can be used: in effect (busstatus "0"), or made by initialisation
+     * (source DT-007 initial generation, DT-008 initial carry-down) whatever their status.
+     */
     public static QFilter newCanUseInitStatusLineFilter() {
-        throw new UnsupportedOperationException("issue 3: quota OpenAPI");
+        return new QFilter("busstatus", "=", "0")
+                .or(new QFilter("source", "in", Arrays.asList("DT-007", "DT-008")));
     }
 }

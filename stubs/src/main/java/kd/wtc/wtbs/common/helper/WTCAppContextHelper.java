@@ -5,7 +5,7 @@ public class WTCAppContextHelper {
     private WTCAppContextHelper() {
     }
 
-    /** The project parameters. */
+    /** The project parameters: here the system properties. */
     public static ProjectParams getProjectParams() {
         return new ProjectParams();
     }
@@ -16,7 +16,7 @@ public class WTCAppContextHelper {
 
     public static class ProjectParams {
         public Integer getInteger(String key, Integer defaultValue) {
-            throw new UnsupportedOperationException("issue 3: quota OpenAPI");
+            return Integer.getInteger(key, defaultValue);
         }
     }
 }
