@@ -120,3 +120,13 @@ CREATE TABLE IF NOT EXISTS t_wtp_varule (fid BIGINT PRIMARY KEY, fcreateorgid BI
 CREATE TABLE IF NOT EXISTS t_wtp_qtdeducrule (fid BIGINT PRIMARY KEY, fboid BIGINT DEFAULT 0, fstatus VARCHAR(1) DEFAULT ' ');
 CREATE TABLE IF NOT EXISTS t_wtp_qtdeducodentry (fentryid BIGINT PRIMARY KEY, fid BIGINT DEFAULT 0, fseq INT DEFAULT 0,
     fsortfield VARCHAR(1) DEFAULT ' ', fsortrule VARCHAR(1) DEFAULT ' ', fentryboid BIGINT DEFAULT 0);
+-- Quota lines (wtp_qtlinedetail) and the attendance file objects they name (wtp_attfilebo: a file's boid as key, from its latest current version).
+CREATE TABLE IF NOT EXISTS t_wtp_qtlinedetail (fid BIGINT PRIMARY KEY, fattfileboid BIGINT DEFAULT 0, fattfileidid BIGINT DEFAULT 0,
+    fqttypeid BIGINT DEFAULT 0, fgenstartdate DATE, fgenenddate DATE, fusestartdate DATE, fuseenddate DATE,
+    fsource VARCHAR(10) DEFAULT ' ', fbusstatus VARCHAR(1) DEFAULT '0', fownvalue DECIMAL(23,10) DEFAULT 0,
+    fusablevalue DECIMAL(23,10) DEFAULT 0, ffreezevalue DECIMAL(23,10) DEFAULT 0, fusedvalue DECIMAL(23,10) DEFAULT 0,
+    fcanbeodvalue DECIMAL(23,10) DEFAULT 0, fuseodvalue DECIMAL(23,10) DEFAULT 0, fcdedvalue DECIMAL(23,10) DEFAULT 0,
+    fpastvalue DECIMAL(23,10) DEFAULT 0, finvalidvalue DECIMAL(23,10) DEFAULT 0, fsettlementvalue DECIMAL(23,10) DEFAULT 0,
+    fdepartvalue DECIMAL(23,10) DEFAULT 0);
+CREATE VIEW IF NOT EXISTS t_wtp_attfilebo AS SELECT fboid AS fid, fnumber, fattpersonid, forgid, fadminorgid FROM t_wtp_attfilebase a
+    WHERE fiscurrentversion = '1' AND NOT EXISTS (SELECT 1 FROM t_wtp_attfilebase b WHERE b.fboid = a.fboid AND b.fiscurrentversion = '1' AND b.fbsed > a.fbsed);
