@@ -26,10 +26,6 @@ public class AttFileScheduleUpgradeParam {
         this.updateScheduleEnumSet = updateScheduleEnumSet;
     }
 
-    public List<DynamicObject> getAttFileByFileList() {
-        return attFileByFileList;
-    }
-
     public void setAttFileByFileList(List<DynamicObject> attFileByFileList) {
         this.attFileByFileList = attFileByFileList;
     }

@@ -1,14 +1,7 @@
-// Stand-in for the platform's database route: every route goes to the one H2 database (see DB).
+// Stand-in for the platform's database route: every route goes to the one H2 database (see DB), so the key is not kept.
 package kd.bos.db;
 
 public class DBRoute {
-    private final String routeKey;
-
     public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
-    }
-
-    public String getRouteKey() {
-        return routeKey;
     }
 }

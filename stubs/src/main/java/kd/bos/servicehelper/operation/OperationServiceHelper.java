@@ -16,7 +16,7 @@ public class OperationServiceHelper {
 
     public static OperationResult executeOperate(String operation, String entityName, DynamicObject[] objects, OperateOption option) {
         if (!"save".equals(operation)) {
-            throw new UnsupportedOperationException("operation " + operation);
+            throw new IllegalArgumentException("the stand-in runs the save operation only, not " + operation);
         }
         OperationResult result = new OperationResult();
         try (TXHandle tx = TX.required()) {

@@ -1,7 +1,13 @@
 // Stand-in for the attendance base application context.
 package kd.wtc.wtbs.common.helper;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class WTCAppContextHelper {
+    /** The beans, one instance per class. */
+    private static final Map<Class<?>, Object> BEANS = new ConcurrentHashMap<>();
+
     private WTCAppContextHelper() {
     }
 
@@ -9,9 +15,6 @@ public class WTCAppContextHelper {
     public static ProjectParams getProjectParams() {
         return new ProjectParams();
     }
-
-    /** The beans, one instance per class. */
-    private static final java.util.Map<Class<?>, Object> BEANS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The bean of a class, made with its no-arg constructor on first use. */
     public static <T> T getBean(Class<T> type) {
