@@ -39,17 +39,22 @@ public class DynamicObject {
 
     /** A property's value; "a.b.c" walks references; a reference loads as a DynamicObject. */
     public Object get(String path) {
+        return get(path, true);
+    }
+
+    /** A property's value; a reference at the end of the path is loaded only when loadLast is true. */
+    private Object get(String path, boolean loadLast) {
         int dot = path.indexOf('.');
         if (dot > 0) {
-            Object head = get(path.substring(0, dot));
-            return head instanceof DynamicObject ? ((DynamicObject) head).get(path.substring(dot + 1)) : null;
+            Object head = get(path.substring(0, dot), true);
+            return head instanceof DynamicObject ? ((DynamicObject) head).get(path.substring(dot + 1), loadLast) : null;
         }
         DynamicProperty property = type.getProperty(path);
         String name = property.getName();
         Object value = values.get(name);
         if (property instanceof BasedataProp) {
-            if (!name.equalsIgnoreCase(path)) {
-                return idOf(value);
+            if (!loadLast || !name.equalsIgnoreCase(path)) {
+                return loadLast ? idOf(value) : value;
             }
             if (value instanceof Number) {
                 value = ((Number) value).longValue() == 0 ? null
@@ -73,7 +78,7 @@ public class DynamicObject {
     }
 
     public long getLong(String path) {
-        Object value = idOf(getUnloaded(path));
+        Object value = idOf(get(path, false));
         return value == null ? 0L : ((Number) value).longValue();
     }
 
@@ -93,17 +98,6 @@ public class DynamicObject {
 
     public DynamicObjectCollection getDynamicObjectCollection(String propertyName) {
         return (DynamicObjectCollection) get(propertyName);
-    }
-
-    /** Like get, but a reference at the end of the path stays as stored (an id is not loaded). */
-    private Object getUnloaded(String path) {
-        int dot = path.lastIndexOf('.');
-        if (dot > 0) {
-            Object head = get(path.substring(0, dot));
-            return head instanceof DynamicObject ? ((DynamicObject) head).getUnloaded(path.substring(dot + 1)) : null;
-        }
-        DynamicProperty property = type.getProperty(path);
-        return property instanceof BasedataProp ? values.get(property.getName()) : get(path);
     }
 
     /** A reference's id (from a DynamicObject, a number or a numeric text); other values as they are. */
