@@ -27,10 +27,12 @@ class CoorTaskCenterUpgradeTest {
                 "insert into t_hpfs_chgrecord values (12, '2024-03-01'), (13, '2024-03-01'), (15, '2024-03-01')",
                 "insert into t_hpfs_chgrecordentry values (1, 12, 'hrpi_person', 'update', 102), (2, 13, 'hrpi_person', 'update', 103),"
                         + " (3, 15, 'hrpi_person', 'update', 105)",
-                // person 102: files in org 2 on the day and in org 3 before; 103 (resigns on 03-01): org 3 up to 02-29
-                "insert into t_wtp_attfilebase (fid, fpersonid, forgid, fbsed, fbsled) values (1, 102, 2, '2024-03-01', '2099-12-31'),"
-                        + " (2, 102, 3, '2023-01-01', '2024-02-29'), (3, 103, 3, '2023-01-01', '2024-02-29'),"
-                        + " (4, 105, 2, '2024-03-02', '2099-12-31')");
+                // person 102: files in org 2 on the day (and a superseded version in org 4) and in org 3 before;
+                // 103 (resigns on 03-01): org 3 up to 02-29
+                "insert into t_wtp_attfilebase (fid, fpersonid, forgid, fbsed, fbsled, fiscurrentversion) values"
+                        + " (1, 102, 2, '2024-03-01', '2099-12-31', '1'), (5, 102, 4, '2024-03-01', '2099-12-31', '0'),"
+                        + " (2, 102, 3, '2023-01-01', '2024-02-29', '1'), (3, 103, 3, '2023-01-01', '2024-02-29', '1'),"
+                        + " (4, 105, 2, '2024-03-02', '2099-12-31', '1')");
         HostRunner.run("task", CoorTaskCenterUpgrade.class.getName());
         assertEquals("[{r=1/1/L1任务/7/Transfer/C0B}, {r=2/2/L2任务/7/Transfer/C0B}, {r=3/3/L3任务/7/Transfer/C0B}]",
                 TestData.rows("select concat_ws('/', fcoordinationlogid, forgid, fname, fcreatorid, fmsgactionname, fexecutionstatus"

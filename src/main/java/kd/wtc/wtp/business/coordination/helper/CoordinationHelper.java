@@ -83,6 +83,7 @@ public class CoordinationHelper {
         ZoneId zone = ZoneId.systemDefault();
         Date date = Date.from(day.toInstant().atZone(zone).toLocalDate().atStartOfDay(zone).toInstant());
         return Arrays.asList(new HRBaseServiceHelper("wtp_attfilebase").query("id,org", new QFilter[]{
-                new QFilter("person", "=", personId), new QFilter("bsed", "<=", date), new QFilter("bsled", ">=", date)}));
+                new QFilter("person", "=", personId), new QFilter("bsed", "<=", date), new QFilter("bsled", ">=", date),
+                new QFilter("iscurrentversion", "=", "1")}));
     }
 }
