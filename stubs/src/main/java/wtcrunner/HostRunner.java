@@ -3,6 +3,7 @@ package wtcrunner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import kd.bos.db.DB;
 import kd.bos.service.upgrade.IUpgradeService;
 import kd.wtc.wtbs.business.task.upgrade.AbstractWtcTaskUpgrade;
 
@@ -20,8 +21,11 @@ public class HostRunner {
             + " | upgrade <class> [dbKey] | task <class> [key=value ...] | service <class> <method>";
 
     public static void main(String[] args) throws Exception {
-        Object result = run(args);
-        System.out.println(JSON.toJSONString(result, SerializerFeature.WriteDateUseDateFormat));
+        try {
+            System.out.println(JSON.toJSONString(run(args), SerializerFeature.WriteDateUseDateFormat));
+        } finally {
+            DB.shutdown();
+        }
     }
 
     /** Runs one call and answers what it returned (for upgrade, the two hooks' results; for task, its success). */

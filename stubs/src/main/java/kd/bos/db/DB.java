@@ -54,6 +54,16 @@ public class DB {
         return DriverManager.getConnection(url(), "sa", "");
     }
 
+    /** Closes the database, so that its writes are on disk before the JVM ends. */
+    public static synchronized void shutdown() throws SQLException {
+        if (keeper != null) {
+            try (Statement st = keeper.createStatement()) {
+                st.execute("SHUTDOWN");
+            }
+            keeper = null;
+        }
+    }
+
     public static long[] genGlobalLongIds(int count) {
         long[] ids = new long[count];
         try (Connection con = open(); Statement st = con.createStatement();
