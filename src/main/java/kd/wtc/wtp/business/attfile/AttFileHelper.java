@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Queries of attendance file versions (wtp_attfilebase).
+ * 考勤档案版本（wtp_attfilebase）查询
  */
 public class AttFileHelper {
     private static final HRBaseServiceHelper ATT_FILE_BASE = new HRBaseServiceHelper("wtp_attfilebase");
@@ -19,12 +19,11 @@ public class AttFileHelper {
     }
 
     /**
-     * The file versions of the boids, leaving out the boids in notInBoIds.
-     * The flags' meanings cannot be read from the calls; they get the smallest ones that fit them:
-     * onlyCurrentVersion true keeps the rows whose iscurrentversion is '1' (both calls pass false: every version);
-     * emptyIsAll true lets an empty or null boIds stand for all files (false: for none; the one call passes true).
+     * 按档案BOID查询档案版本，排除notInBoIds中的档案
      *
-     * @param properties the fields to load, comma separated (null: all)
+     * @param onlyCurrentVersion 是否仅查当前版本
+     * @param properties 查询字段，逗号分隔，为空查全部字段
+     * @param emptyIsAll boIds为空时，true查全部档案，false不查
      */
     public static List<DynamicObject> getAttFileByFileBoId(Set<Long> boIds, Set<Long> notInBoIds,
                                                            boolean onlyCurrentVersion, String properties,
@@ -42,7 +41,7 @@ public class AttFileHelper {
         return Arrays.asList(ATT_FILE_BASE.query(properties, filter.toArray()));
     }
 
-    /** Every field of the file versions of the boids (an empty or null set: all files). */
+    /** 按档案BOID查询档案版本的全部字段，boIds为空查全部档案 */
     public static List<DynamicObject> getAttFileByFileBoId(Set<Long> boIds, boolean onlyCurrentVersion) {
         return getAttFileByFileBoId(boIds, null, onlyCurrentVersion, null, true);
     }

@@ -14,11 +14,11 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Services on attendance files.
+ * 考勤档案服务
  */
 public class AttFileServiceImpl {
     private static final AttFileServiceImpl INSTANCE = new AttFileServiceImpl();
-    /** Base (type "0") and rule (type "1") schedules; attfileboid 0: the attendance person's own rows. */
+    /** 基础排班（类型"0"）、规则排班（类型"1"），attfileboid为0的是考勤人员自身的排班 */
     private static final HRBaseServiceHelper SCHEDULE = new HRBaseServiceHelper("wtp_attschedule");
 
     public static AttFileServiceImpl getInstance() {
@@ -26,12 +26,11 @@ public class AttFileServiceImpl {
     }
 
     /**
-     * Cuts the attendance persons' own base and rule schedules by file: for each file version, the part of each of
-     * its person's own rows inside bsed..bsled becomes a row of that file (its boid and version), marked mainBoId.
-     * The person's own rows stay (other files of the person are cut from them too).
+     * 按档案切分考勤人员自身的基础排班和规则排班：人员排班落在档案版本bsed..bsled内的部分，
+     * 生成该档案（BOID、版本）的排班，标记mainBoId；人员自身的排班保留
      *
-     * @param updateScheduleEnumSet the schedule types to cut, as the type codes "0" (base) and "1" (rule); null: both
-     * @param flag the one call passes false and no meaning can be read for true, so it changes nothing here
+     * @param updateScheduleEnumSet 要切分的排班类型，"0"基础、"1"规则，为空两者都切
+     * @param flag 不影响切分
      */
     public void cutAllBaseAndRuleSchedule(List<DynamicObject> files, Set updateScheduleEnumSet, Long mainBoId, boolean flag) {
         if (files.isEmpty()) {

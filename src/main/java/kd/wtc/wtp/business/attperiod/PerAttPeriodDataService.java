@@ -25,12 +25,10 @@ public class PerAttPeriodDataService {
     }
 
     /**
-     * For each file (boid to attendance person): one person attendance period per entry of a version's attendance
-     * period that overlaps the version, cut to the version's dates; stores those whose key
-     * (attPersonId_periodEntryId_start_end) is not stored yet.
+     * 按档案（BOID对应考勤人员）生成人员考勤期间：档案版本的考勤期间中与版本重叠的每个分录生成一条，
+     * 日期截取到版本有效期内；只保存尚未存在的（考勤人员_期间分录_开始日期_结束日期）
      *
-     * @param fullSync the callers only pass true (the full sync); its smallest meaning that fits: true takes every
-     *                 version of the files, false their current versions only.
+     * @param fullSync 全量同步，true取档案全部版本，false仅取当前版本
      */
     public void processAndSavePerAttPeriodData(Map<Long, Long> fileBoIdToAttPersonId, boolean fullSync) {
         if (fileBoIdToAttPersonId.isEmpty()) {

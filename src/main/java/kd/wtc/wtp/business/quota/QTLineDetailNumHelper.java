@@ -1,8 +1,7 @@
 package kd.wtc.wtp.business.quota;
 
 /**
- * A quota line's detail number: "QU-" and the line id in base 36, upper case, zero-padded to 13 digits
- * (the length of the largest long), e.g. QU-0YBJCWBUZGYXS.
+ * 额度明细编号："QU-"加明细ID的36进制大写，左补0到13位（long最大值的位数），如QU-0YBJCWBUZGYXS
  */
 public class QTLineDetailNumHelper {
     private static final String PREFIX = "QU-";

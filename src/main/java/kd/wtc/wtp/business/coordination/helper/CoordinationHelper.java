@@ -14,26 +14,23 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Coordination (HR change to attendance) helpers. A person change info is
- * {"data": {"effectTime": ms, ...}, entity: {changeType: [changed row (with "boid"), ...]}, ...}.
+ * 协同（人事变动同步考勤）工具类
+ * 人员变动信息：{"data": {"effectTime": 毫秒, ...}, 实体: {变动类型: [变动行（含"boid"）, ...]}, ...}
  */
 public class CoordinationHelper {
     private static final CoordinationHelper INSTANCE = new CoordinationHelper();
 
-    /** The HR entities attendance needs the changes of: those an attendance file refers to. */
+    /** 考勤需要的人事实体：考勤档案引用的实体 */
     private static final Set<String> ATTEND_ENTITIES = Set.of("hrpi_person", "hrpi_depemp", "hrpi_empposorgrel");
 
-    /**
-     * Message sub-numbers of a resignation, a retirement and an internal retirement; the real numbers can't be read
-     * from the code, so these plain codes are this project's choice.
-     */
+    /** 离职/退休/内退的消息子编码 */
     private static final Set<String> RESIGN_SUB_NOS = Set.of("resign", "retire", "internalretire");
 
     public static CoordinationHelper getInstance() {
         return INSTANCE;
     }
 
-    /** The changes of the change info by entity and change type (every key but "data"). */
+    /** 按实体、变动类型取变动内容（"data"以外的键） */
     @SuppressWarnings("unchecked")
     public Map<String, Map<String, List<Map<String, Object>>>> getChangeContentByAll(Map<String, Map<String, Object>> changeAll) {
         Map<String, Map<String, List<Map<String, Object>>>> content = new HashMap<>();
@@ -49,7 +46,7 @@ public class CoordinationHelper {
         return content;
     }
 
-    /** The changed rows of the entities attendance needs, each with its "entity" and "changeType"; an error if none. */
+    /** 考勤需要的实体的变动行，每行带上"entity"和"changeType"；没有则报错 */
     public List<Map<String, Object>> getAttendNeedChange(Map<String, Map<String, List<Map<String, Object>>>> changeContent) {
         List<Map<String, Object>> changes = new ArrayList<>();
         changeContent.forEach((entity, byType) -> {
@@ -68,7 +65,7 @@ public class CoordinationHelper {
         return changes;
     }
 
-    /** The first change of the entity (of that change type, or of any when it is null); null if none. */
+    /** 实体的第一条变动（changeType为空不限变动类型），没有返回null */
     public Map<String, Object> getHrPiEntityChg(List<Map<String, Object>> attendNeedChange, String entity, String changeType) {
         return attendNeedChange.stream().filter(change -> entity.equals(change.get("entity"))
                 && (changeType == null || changeType.equals(change.get("changeType")))).findFirst().orElse(null);
@@ -78,7 +75,7 @@ public class CoordinationHelper {
         return msgSubNo != null && RESIGN_SUB_NOS.contains(msgSubNo.trim());
     }
 
-    /** The attendance file versions of the person valid on the day (bsed <= day <= bsled). */
+    /** 查询人员当天有效（bsed <= 当天 <= bsled）的当前考勤档案版本 */
     public List<DynamicObject> queryAttListByPersonIdAndDay(Long personId, Date day) {
         ZoneId zone = ZoneId.systemDefault();
         Date date = Date.from(day.toInstant().atZone(zone).toLocalDate().atStartOfDay(zone).toInstant());

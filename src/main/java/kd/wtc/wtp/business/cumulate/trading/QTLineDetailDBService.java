@@ -12,8 +12,7 @@ public class QTLineDetailDBService {
     }
 
     /**
-     * Quota lines that can be used: in effect (busstatus "0"), or made by initialisation
-     * (source DT-007 initial generation, DT-008 initial carry-down) whatever their status.
+     * 可用的额度明细：生效中（busstatus "0"），或初始化生成的（来源DT-007初始化生成、DT-008初始化结转），不论状态
      */
     public static QFilter newCanUseInitStatusLineFilter() {
         return new QFilter("busstatus", "=", "0")
