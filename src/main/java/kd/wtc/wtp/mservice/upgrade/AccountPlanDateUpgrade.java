@@ -60,6 +60,10 @@ public class AccountPlanDateUpgrade extends WTCUpgradeService {
                     // 执行批量插入
                     HRDBUtil.executeBatch(dbRoute, INSERT_PHASEENTRY, phaseEntryList);
                 }
+            } catch (Exception exception) {
+                // 回滚，已删除的多语言名称不提交
+                txHandle.markRollback();
+                throw exception;
             }
         } catch (Exception exception) {
             String msg = "phaseEntryUpgrade exception";

@@ -6,8 +6,10 @@ import org.junit.jupiter.api.Test;
 import wtcrunner.HostRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AccountPlanDateUpgradeTest {
@@ -19,8 +21,16 @@ class AccountPlanDateUpgradeTest {
                         + " ('A', 10, 'zh_CN', 'Old preset'), ('B', 11, 'zh_CN', 'Old'), ('C', 11, 'en_US', 'Phase 1')");
         List<?> results = (List<?>) HostRunner.run("upgrade", AccountPlanDateUpgrade.class.getName());
         assertTrue(((UpgradeResult) results.get(1)).isSuccess());
-        assertEquals("[10 zh_CN Old preset, 11 en_US Phase 1, 11 zh_CN Phase one]", TestData.rows(
-                "select fentryid, flocaleid, fphasenamelang from t_wtp_phaseentry_l order by fentryid, flocaleid").stream()
+        String names = "select fentryid, flocaleid, fphasenamelang from t_wtp_phaseentry_l order by fentryid, flocaleid";
+        List<Map<String, Object>> written = TestData.rows(names);
+        assertEquals("[10 zh_CN Old preset, 11 en_US Phase 1, 11 zh_CN Phase one]", written.stream()
                 .map(r -> r.get("fentryid") + " " + r.get("flocaleid") + " " + r.get("fphasenamelang")).toList().toString());
+
+        // a name that cannot be written leaves the names as they were
+        TestData.exec("alter table t_wtp_phaseentry_l add constraint short_names check (length(fphasenamelang) <= 10)",
+                "update t_wtp_phaseentry set fphasename = 'Phase number one' where fentryid = 11");
+        results = (List<?>) HostRunner.run("upgrade", AccountPlanDateUpgrade.class.getName());
+        assertFalse(((UpgradeResult) results.get(1)).isSuccess());
+        assertEquals(written, TestData.rows(names));
     }
 }
