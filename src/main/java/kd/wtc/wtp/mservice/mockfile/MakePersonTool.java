@@ -101,7 +101,7 @@ public class MakePersonTool {
      * @param dynamicObject DynamicObject
      */
     private void setCommonData(DynamicObject dynamicObject){
-        String number = getNumber();
+        String number = getNumber(dynamicObject.getLong("id"));
         dynamicObject.set("empnumber", number);
         dynamicObject.set("number", number);
         dynamicObject.set("phone", getNo("180"));
@@ -110,20 +110,15 @@ public class MakePersonTool {
     }
 
     /**
-     *  生成员工号&姓名
+     *  生成员工号&姓名（以人员主键结尾，各线程同一秒内也不重复）
+     * @param pkValue 人员主键
      * @return String
      */
-    private String getNumber(){
+    private String getNumber(long pkValue){
         String yyyyMMdd = new SimpleDateFormat("HHmmss").format(new Date());
-        try {
-            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-            //根据接口参数生成工号
-            Object tmp = HRObjectUtils.isEmpty(params.get("prefix")) ? "" : params.get("prefix");
-            return tmp + "GJAPI" + yyyyMMdd + random.nextInt(100000);
-        } catch (NoSuchAlgorithmException e) {
-            LOGGER.warn(e);
-            return String.valueOf(System.currentTimeMillis());
-        }
+        //根据接口参数生成工号
+        Object tmp = HRObjectUtils.isEmpty(params.get("prefix")) ? "" : params.get("prefix");
+        return tmp + "GJAPI" + yyyyMMdd + pkValue;
     }
 
     /**
