@@ -61,10 +61,11 @@ public class AttendPersonUpgrade extends WTCUpgradeService {
         super.beforeUpgradeAction(ver, iteration, dbKey, sqlFileName);
         DBRoute dbRoute = new DBRoute("wtc");
         String personSql = "select fid from t_wtp_attendperson where fpersonindexid = 0 or fpersonindexid is null ;";
-        DataSet dataSet = HRDBUtil.queryDataSet("attendperson", dbRoute, personSql, null);
-        while (dataSet.hasNext()) {
-            Row row = dataSet.next();
-            personIdList.add(row.getLong("fid"));
+        try (DataSet dataSet = HRDBUtil.queryDataSet("attendperson", dbRoute, personSql, null)) {
+            while (dataSet.hasNext()) {
+                Row row = dataSet.next();
+                personIdList.add(row.getLong("fid"));
+            }
         }
 
         if(CollectionUtils.isEmpty(personIdList)) return;

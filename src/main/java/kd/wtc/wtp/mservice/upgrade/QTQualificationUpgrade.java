@@ -56,21 +56,23 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
                         Long attItemId = (Long)propMap.get("attitemid");
                         param =String.valueOf(attItemId);
                         String itemSql = "select fname from t_wtbd_attitem where  fid =" + attItemId + " ;";
-                        DataSet dataSet = HRDBUtil.queryDataSet("attitem ", dbRoute, itemSql, null);
-                        while (dataSet.hasNext()) {
-                            Row row = dataSet.next();
-                            name = row.getString("fname");
+                        try (DataSet dataSet = HRDBUtil.queryDataSet("attitem ", dbRoute, itemSql, null)) {
+                            while (dataSet.hasNext()) {
+                                Row row = dataSet.next();
+                                name = row.getString("fname");
 
+                            }
                         }
                     }else{
                         Long varConditionId = (Long)propMap.get("varconditionid");
                         param =String.valueOf(varConditionId);
                         String itemSql = "select fname from t_wtbd_qtvarcondition where  fid =" + varConditionId + " ;";
-                        DataSet dataSet = HRDBUtil.queryDataSet("qtvarcondition ", dbRoute, itemSql, null);
-                        while (dataSet.hasNext()) {
-                            Row row = dataSet.next();
-                            name = row.getString("fname");
+                        try (DataSet dataSet = HRDBUtil.queryDataSet("qtvarcondition ", dbRoute, itemSql, null)) {
+                            while (dataSet.hasNext()) {
+                                Row row = dataSet.next();
+                                name = row.getString("fname");
 
+                            }
                         }
                     }
 
@@ -100,10 +102,11 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
         super.beforeUpgradeAction(version, phase, dbKey, productLine);
         DBRoute dbRoute = new DBRoute("wtc");
         String personSql = "select fid from t_wtp_qtqualification where  finspectrang =' ';";
-        DataSet dataSet = HRDBUtil.queryDataSet("qtqualification", dbRoute, personSql, null);
-        while (dataSet.hasNext()) {
-            Row row = dataSet.next();
-            idList.add(row.getLong("fid"));
+        try (DataSet dataSet = HRDBUtil.queryDataSet("qtqualification", dbRoute, personSql, null)) {
+            while (dataSet.hasNext()) {
+                Row row = dataSet.next();
+                idList.add(row.getLong("fid"));
+            }
         }
         if (!CollectionUtils.isEmpty(idList)) {
             List<Long> ids = new ArrayList<>(200);
