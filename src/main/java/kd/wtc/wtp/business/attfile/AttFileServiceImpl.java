@@ -39,7 +39,7 @@ public class AttFileServiceImpl {
         QFilter filter = new QFilter("attperson", "in",
                 files.stream().map(file -> file.getLong("attperson")).collect(Collectors.toSet()))
                 .and("attfileboid", "=", 0L);
-        if (updateScheduleEnumSet != null) {
+        if (updateScheduleEnumSet != null && !updateScheduleEnumSet.isEmpty()) {
             filter.and("type", "in", updateScheduleEnumSet);
         }
         Map<Long, List<DynamicObject>> schedulesByPerson = Arrays.stream(SCHEDULE.query(null, filter.toArray()))
