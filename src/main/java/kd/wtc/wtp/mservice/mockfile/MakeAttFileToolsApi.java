@@ -59,7 +59,7 @@ public class MakeAttFileToolsApi extends AbstractBillWebApiPlugin {
             try {
                 operationResults.add(future.get());
             } catch (Exception e) {
-                LOGGER.warn("get result error");
+                LOGGER.warn("get result error", e);
             }
         }
         return ApiResult.success(operationResults);

@@ -20,7 +20,7 @@ public class CoordinationConfUpgradeTaskActive extends WTCUpgradeService {
         try {
             ScheduleServiceHelper.enableSchedule(scheduleIds);
         } catch (Exception ex) {
-            LOG.warn("CoordinationConfUpgradeTaskActive.upgradeAction is error");
+            LOG.warn("CoordinationConfUpgradeTaskActive.upgradeAction is error", ex);
         }
     }
 }

@@ -20,7 +20,7 @@ public class QTWtpCarryDownUpgrade extends WTCUpgradeService {
 			try {
 				ScheduleServiceHelper.enableSchedule(scheduleIds);
 			} catch (Exception ex) {
-				LOG.warn("QTWtpCarryDownUpgrade enable task schedule fail");
+				LOG.warn("QTWtpCarryDownUpgrade enable task schedule fail", ex);
 			}
       }
 }
