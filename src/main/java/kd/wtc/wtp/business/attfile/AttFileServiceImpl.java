@@ -2,6 +2,7 @@ package kd.wtc.wtp.business.attfile;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
+import kd.bos.orm.util.CollectionUtils;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AttFileServiceImpl {
         QFilter filter = new QFilter("attperson", "in",
                 files.stream().map(file -> file.getLong("attperson")).collect(Collectors.toSet()))
                 .and("attfileboid", "=", 0L);
-        if (updateScheduleEnumSet != null && !updateScheduleEnumSet.isEmpty()) {
+        if (!CollectionUtils.isEmpty(updateScheduleEnumSet)) {
             filter.and("type", "in", updateScheduleEnumSet);
         }
         Map<Long, List<DynamicObject>> schedulesByPerson = Arrays.stream(SCHEDULE.query(null, filter.toArray()))
