@@ -17,12 +17,12 @@ import kd.wtc.wtbs.common.util.third.collect.Maps;
 public class OrgBdDataUpgradeServiceWTPV3 extends AbstractBaseDataUpgradeService {
 
     @Override
-    public String getEntityName(String version, String phase, String packageName, String productLine) {
+    public String getEntityName(String ver, String iteration, String dbKey, String sqlFileName) {
         return null;
     }
 
     @Override
-    public String getBaseDataTableName(String version, String phase, String packageName, String productLine) {
+    public String getBaseDataTableName(String ver, String iteration, String dbKey, String sqlFileName) {
         return null;
     }
 
@@ -42,7 +42,7 @@ public class OrgBdDataUpgradeServiceWTPV3 extends AbstractBaseDataUpgradeService
     private static final Long root_org = 100000L;
 
     @Override
-    public UpgradeResult afterExecuteSqlWithResult(String version, String phase, String dbKey, String productLine) {
+    public UpgradeResult afterExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
         List<OrgBdUpgradeParam> list = new ArrayList<>(10);
 
         /**

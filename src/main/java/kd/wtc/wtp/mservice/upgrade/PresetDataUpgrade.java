@@ -20,11 +20,11 @@ public class PresetDataUpgrade extends WTCUpgradeService {
 
 
     @Override
-    public void upgradeAction(String version, String phase, String dbKey, String productLine) {
+    public void upgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
 
     }
 
-    public UpgradeResult afterExecuteSqlWithResult(String version, String phase, String dbKey, String productLine) {
+    public UpgradeResult afterExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
         UpgradeResult upgradeResult = new UpgradeResult();
         try {
             BaseDataOriStatusUpgradeService baseDataOriStatusUpgradeService = new BaseDataOriStatusUpgradeService();

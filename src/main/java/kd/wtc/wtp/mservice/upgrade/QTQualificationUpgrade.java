@@ -31,7 +31,7 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
 
 
     @Override
-    public void upgradeAction(String version, String phase, String dbKey, String productLine) {
+    public void upgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
         logger.info("QTQualificationUpgrade upgradeAction start .....");
         if (CollectionUtils.isEmpty(map)) {
             return;
@@ -98,8 +98,8 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
 
 
     @Override
-    public void beforeUpgradeAction(String version, String phase, String dbKey, String productLine) {
-        super.beforeUpgradeAction(version, phase, dbKey, productLine);
+    public void beforeUpgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
+        super.beforeUpgradeAction(ver, iteration, dbKey, sqlFileName);
         DBRoute dbRoute = new DBRoute("wtc");
         String personSql = "select fid from t_wtp_qtqualification where  finspectrang =' ';";
         try (DataSet dataSet = HRDBUtil.queryDataSet("qtqualification", dbRoute, personSql, null)) {
