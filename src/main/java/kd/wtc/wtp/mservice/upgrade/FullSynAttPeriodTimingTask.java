@@ -143,12 +143,12 @@ public class FullSynAttPeriodTimingTask extends AbstractWtcTaskUpgrade {
         attFileQueryParam.setProperties("id,boid,attperson,attperson.id");
         List<Tuple<Long, Long>> fileBo2AttPersonIdList = new ArrayList<>(16);
         List<DynamicObject> fileList = AttFileQueryServiceImpl.getInstance().queryAttFiles(attFileQueryParam);
-        Set<Long> helpMap = new HashSet<>(16);
+        Set<Long> fileBoIdSet = new HashSet<>(16);
         Iterator<DynamicObject> iterator = fileList.iterator();
         while (iterator.hasNext()) {
             DynamicObject file = iterator.next();
             long fileBoId = file.getLong("boid");
-            if (helpMap.add(fileBoId)) {
+            if (fileBoIdSet.add(fileBoId)) {
                 Tuple<Long, Long> tuple = new Tuple<>(fileBoId, file.getLong("attperson.id"));
                 fileBo2AttPersonIdList.add(tuple);
             }

@@ -57,10 +57,10 @@ public boolean isTreeType() {
         dataMap_mhsascription.put(1573971839191876608L, root_org);
         list.add(new OrgBdUpgradeParam(dbKey, "wtp_mhsascription", "t_wtp_mhsascription", dataMap_mhsascription, false));
 
-        Map<Long, Long> dataMap_attendattribut = Maps.newHashMapWithExpectedSize(2);
-        dataMap_attendattribut.put(1665126851321791489L, root_org);
-        dataMap_attendattribut.put(1665126801417961472L, root_org);
-        list.add(new OrgBdUpgradeParam(dbKey, "wtp_exprocess", "t_wtp_exprocess", dataMap_attendattribut, false));
+        Map<Long, Long> dataMap_exprocess = Maps.newHashMapWithExpectedSize(2);
+        dataMap_exprocess.put(1665126851321791489L, root_org);
+        dataMap_exprocess.put(1665126801417961472L, root_org);
+        list.add(new OrgBdUpgradeParam(dbKey, "wtp_exprocess", "t_wtp_exprocess", dataMap_exprocess, false));
 
         Map<Long, Long> dataMap_qtscheme = Maps.newHashMapWithExpectedSize(2);
         dataMap_qtscheme.put(1667414314086197249L, root_org);

@@ -190,19 +190,19 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
     private boolean doUpdate( final Map<String,Object> map ) {
         parseRunArgs(map);
         String queryAttFileSql = "select fid,fattpersonid,fboid from t_wtp_attfilebase  where fboid not in (select fboid from  t_wtp_attfileupgradelog a where  a.ftype = '1') order by fattpersonid";
-        IDNumberGetter IDNumGetter = new IDNumberGetter();
+        IDNumberGetter idNumGetter = new IDNumberGetter();
         UpdateInfoAccumulator updateInfoAccumulator = new UpdateInfoAccumulator(batchSize);
-        try (DataSet deductRuleDataSet = HRDBUtil.queryDataSet(getClass()+".queryAllAttPersonS", new DBRoute("wtc"), queryAttFileSql,null)) {
+        try (DataSet attFileDataSet = HRDBUtil.queryDataSet(getClass()+".queryAllAttPersonS", new DBRoute("wtc"), queryAttFileSql,null)) {
             int cnt = 0;
-            while (deductRuleDataSet.hasNext()) {
-                Row next = deductRuleDataSet.next();
+            while (attFileDataSet.hasNext()) {
+                Row next = attFileDataSet.next();
                 Long attPersonId = next.getLong("fattpersonid");
                 Long fileBoId = next.getLong("fboid");
                 Long fileVid = next.getLong("fid");
                 boolean isFull = updateInfoAccumulator.addIfLegal(attPersonId , fileBoId , fileVid);
 
                 if(isFull) {
-                    boolean existUpdate = upDateBizData(updateInfoAccumulator,IDNumGetter);
+                    boolean existUpdate = updateBizData(updateInfoAccumulator,idNumGetter);
                     saveUpgradeFileBoIdLog(updateInfoAccumulator);
                     updateInfoAccumulator.clear();
                     updateInfoAccumulator.addIfLegal(attPersonId , fileBoId , fileVid);
@@ -216,7 +216,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
                 }
             }
             if(updateInfoAccumulator.hasStockInfo()) {
-                upDateBizData(updateInfoAccumulator,IDNumGetter);
+                updateBizData(updateInfoAccumulator,idNumGetter);
                 saveUpgradeFileBoIdLog(updateInfoAccumulator);
             }
         }
@@ -239,8 +239,8 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
         }
     }
 
-    private boolean upDateBizData(final UpdateInfoAccumulator updateInfoAccumulator, IDNumberGetter IDNumGetter) {
-        PerAttPeriodGetter perAttPeriodGetter = new PerAttPeriodGetter(updateInfoAccumulator.getAttPersonIdSet(),IDNumGetter);
+    private boolean updateBizData(final UpdateInfoAccumulator updateInfoAccumulator, IDNumberGetter idNumGetter) {
+        PerAttPeriodGetter perAttPeriodGetter = new PerAttPeriodGetter(updateInfoAccumulator.getAttPersonIdSet(),idNumGetter);
         boolean existUpdate = false;
         if(updateAttRecord) {
             RecordUpgrade attRecordUpgrade = new RecordUpgrade("wtdtd_attrecordbase", "t_wtdtd_attrecordbase", storeCacheUpperLimit);
@@ -326,7 +326,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             return actualUpdateCnt;
         }
 
-        private static final String bdRouterKey = "wtc.wtdtd";
+        private static final String dbRouteKey = "wtc.wtdtd";
         private static final String orderBy = "owndate desc";
         private static final String attRecordField =
                 "id,attfileid,attfilevid,attfilevid.id,personid,personid.id,attperattperiodid,perattperiodid,perattperiodid.masterid,perattperiodid.masterid.id";
@@ -346,7 +346,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             if(WTCCollections.isNotEmpty(updateDataList)) {
                 perAttPeriodGetter.flushNewDataNow();
                 HRDBUtil.executeBatch(
-                        new DBRoute(bdRouterKey),
+                        new DBRoute(dbRouteKey),
                         "update " + tableName + " set fattperattperiodpk = ? where fid = ?",
                         updateDataList
                 );
@@ -404,7 +404,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             return actualUpdateCnt;
         }
 
-        private static final String bdRouterKey = "wtc.wtctd";
+        private static final String dbRouteKey = "wtc.wtctd";
         private static final String orderBy = "perperiodbegindate desc";
         private static final String sumRecordField =
                 "id,attfileid,attfileid.id,attfilevid,attfilevid.id,personid,personid.id,attperattperiodid,perattperiodid,perattperiodid.masterid,perattperiodid.masterid.id";
@@ -424,7 +424,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             if(WTCCollections.isNotEmpty(updateDataList)) {
                 perAttPeriodGetter.flushNewDataNow();
                 HRDBUtil.executeBatch(
-                        new DBRoute(bdRouterKey),
+                        new DBRoute(dbRouteKey),
                         "update " + tableName + " set fattperattperiodpk = ? where fid = ?",
                         updateDataList
                 );
@@ -482,7 +482,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             }
         }
 
-        private static final String bdRouterKey = "wtc.wtte";
+        private static final String dbRouteKey = "wtc.wtte";
         private static final String orderBy = "createtime desc";
         private static final String selectFields =
                 "id,perattperiod,attfile,attfile.id,attfile.boid,attperiod,attperiod.masterid,attperiod.masterid.id";
@@ -502,7 +502,7 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             if(WTCCollections.isNotEmpty(updateDataList)) {
                 perAttPeriodGetter.flushNewDataNow();
                 HRDBUtil.executeBatch(
-                        new DBRoute(bdRouterKey),
+                        new DBRoute(dbRouteKey),
                         "update " + tableName + " set fattperattperiodpk = ? where fid = ?",
                         updateDataList
                 );
@@ -594,10 +594,10 @@ public class PerAttPeriodBizDataUpgrade extends AbstractWtcTaskUpgrade {
             }
             Object[] perAttPeriodData = genPerAttPeriod(perAttPeriodKey , attFileVid , attFileBoId , periodId , currentDate);
             if(perAttPeriodData.length > 0) {
-                Long perAttPeriodDatum = (Long) perAttPeriodData[idIndex];
-                cache.put(perAttPeriodKey , perAttPeriodDatum);
+                Long perAttPeriodId = (Long) perAttPeriodData[idIndex];
+                cache.put(perAttPeriodKey , perAttPeriodId);
                 insertDataList.add(perAttPeriodData);
-                return perAttPeriodDatum;
+                return perAttPeriodId;
             }
             return illegalPerAttPeriodId;
         }

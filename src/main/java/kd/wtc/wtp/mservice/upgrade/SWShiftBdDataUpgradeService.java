@@ -47,20 +47,20 @@ public class SWShiftBdDataUpgradeService extends AbstractBaseDataUpgradeService 
         // 班次排班主档
         Map<Long, Long> shiftPlanConfig = Maps.newHashMapWithExpectedSize(6);
         //班次规则配置
-        Map<Long, Long> ShiftRuleConfig = Maps.newHashMapWithExpectedSize(6);
+        Map<Long, Long> shiftRuleConfig = Maps.newHashMapWithExpectedSize(6);
         //班次排班基础设置
-        Map<Long, Long> ShiftBaseSetConfig = Maps.newHashMapWithExpectedSize(6);
+        Map<Long, Long> shiftBaseSetConfig = Maps.newHashMapWithExpectedSize(6);
 
         // 预置数据id -> 根组织
         shiftPlanConfig.put(1934127636100025345L, root_org);
         shiftPlanConfig.put(1934127619415084032L, root_org);
-        ShiftRuleConfig.put(1934127120922053633L, root_org);
-        ShiftRuleConfig.put(1934127108557245440L, root_org);
-        ShiftBaseSetConfig.put(1934126620206042112L, root_org);
-        ShiftBaseSetConfig.put(1934126642150639617L, root_org);
+        shiftRuleConfig.put(1934127120922053633L, root_org);
+        shiftRuleConfig.put(1934127108557245440L, root_org);
+        shiftBaseSetConfig.put(1934126620206042112L, root_org);
+        shiftBaseSetConfig.put(1934126642150639617L, root_org);
         list.add(new OrgBdUpgradeParam(dbKey, "wtp_swshiftplan", "t_wtp_swshiftplan", shiftPlanConfig, false));
-        list.add(new OrgBdUpgradeParam(dbKey, "wtp_swshiftrule", "t_wtp_swshiftrule", ShiftRuleConfig, false));
-        list.add(new OrgBdUpgradeParam(dbKey, "wtp_swshiftbaseset", "t_wtp_swshiftbaseset", ShiftBaseSetConfig, false));
+        list.add(new OrgBdUpgradeParam(dbKey, "wtp_swshiftrule", "t_wtp_swshiftrule", shiftRuleConfig, false));
+        list.add(new OrgBdUpgradeParam(dbKey, "wtp_swshiftbaseset", "t_wtp_swshiftbaseset", shiftBaseSetConfig, false));
 
         Function<OrgBdUpgradeParam, UpgradeResult> function = param ->
                 this.afterExecuteSqlWithResult(param.getDbKey(), param.getEntity(), param.getTableName(), param.getDataOrgMap(), param.isTreeType());
