@@ -35,30 +35,29 @@ public class AccountPlanDateUpgrade extends WTCUpgradeService {
 
         try (final TXHandle txHandle = TX.requiresNew()) {
             // 查询阶段分录主键、阶段名称
-            try (DataSet attFileDateDataSet = HRDBUtil.queryDataSet("SELECT_PHASEENTRY", wtpDBRoute,
+            try (DataSet phaseEntryDataSet = HRDBUtil.queryDataSet("SELECT_PHASEENTRY", wtpDBRoute,
                 SELECT_PHASEENTRY, new Object[] {})) {
-                int count = attFileDateDataSet.copy().count("fentryid", true);
+                int count = phaseEntryDataSet.copy().count("fentryid", true);
                 // new sql 参数封装
                 List<Object[]> phaseEntryList = Lists.newArrayListWithExpectedSize(count);
-                String[] phaseEntryStr = DB.genStringIds("t_wtp_phaseentry_l", (count));
+                String[] phaseEntryLangIds = DB.genStringIds("t_wtp_phaseentry_l", count);
                 List<Object[]> entryIdList = Lists.newArrayListWithExpectedSize(count);
                 // 收集结果
                 int num = 0;
-                while (attFileDateDataSet.hasNext()) {
-                    Row row = attFileDateDataSet.next();
+                while (phaseEntryDataSet.hasNext()) {
+                    Row row = phaseEntryDataSet.next();
                     Object fentryid = row.get("fentryid");
                     Object fphasename = row.get("fphasename");
-                    Object[] phaseEntryParam = new Object[]{phaseEntryStr[num],fentryid , "zh_CN" , fphasename};
+                    Object[] phaseEntryParam = new Object[]{phaseEntryLangIds[num],fentryid , "zh_CN" , fphasename};
                     Object[] entryIdParam = new Object[]{fentryid};
                     entryIdList.add(entryIdParam);
                     phaseEntryList.add(phaseEntryParam);
                     num++;
                 }
                 if (!CollectionUtils.isEmpty(phaseEntryList)) {
-                    DBRoute dbRoute = new DBRoute("wtc");
-                    HRDBUtil.executeBatch(dbRoute, DELETE_PHASEENTRY, entryIdList);
+                    HRDBUtil.executeBatch(wtpDBRoute, DELETE_PHASEENTRY, entryIdList);
                     // 执行批量插入
-                    HRDBUtil.executeBatch(dbRoute, INSERT_PHASEENTRY, phaseEntryList);
+                    HRDBUtil.executeBatch(wtpDBRoute, INSERT_PHASEENTRY, phaseEntryList);
                 }
             } catch (Exception exception) {
                 // 回滚，已删除的多语言名称不提交

@@ -48,9 +48,8 @@ public class AttendPersonDateUpgrade extends WTCUpgradeService {
                     attendPersonParamList.add(attendPersonParam);
                 }
                 if (!CollectionUtils.isEmpty(attendPersonParamList)) {
-                    DBRoute dbRoute = new DBRoute("wtc");
                     //执行批量更新
-                    HRDBUtil.executeBatch(dbRoute, UPDATE_ATTENDPERSON, attendPersonParamList);
+                    HRDBUtil.executeBatch(wtpDBRoute, UPDATE_ATTENDPERSON, attendPersonParamList);
                 }
             }
         } catch (Exception exception) {

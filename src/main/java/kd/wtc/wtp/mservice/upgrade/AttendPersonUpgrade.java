@@ -69,7 +69,6 @@ public class AttendPersonUpgrade extends WTCUpgradeService {
         }
 
         if(CollectionUtils.isEmpty(personIdList)) return;
-        if(CollectionUtils.isEmpty(personIdList)) return;
 
         // 查询
         List<Long> idList = new ArrayList<>(200);

@@ -143,7 +143,7 @@ public class CoorTaskCenterUpgrade extends AbstractWtcTaskUpgrade {
             }
             Map<String, Object> hrPiPerson = CoordinationHelper.getInstance().getHrPiEntityChg(attendNeedChange, "hrpi_person", null);
             Long personId = (Long) hrPiPerson.get("boid");
-            Date effectTime = new Date(((Long) changeAll.get("data").get("effectTime")).longValue());
+            Date effectTime = new Date((Long) changeAll.get("data").get("effectTime"));
             //如果是离职/退休/内退,那么选择的计算日期为 生效日期的前一天
             if(CoordinationHelper.getInstance().checkIfResign(logDynamicObject.getString("msgsubno"))){
                 effectTime = WTCDateUtils.addDays(effectTime,-1);

@@ -27,21 +27,21 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
     private static final Log logger = LogFactory.getLog(QTQualificationUpgrade.class);
 
     private final List<Long> idList = Lists.newArrayListWithExpectedSize(10);
-    private final Map<Long,Map<String,Object>>map = Maps.newHashMapWithExpectedSize(10);
+    private final Map<Long,Map<String,Object>>qualificationInfoMap = Maps.newHashMapWithExpectedSize(10);
 
 
     @Override
     public void upgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
         logger.info("QTQualificationUpgrade upgradeAction start .....");
-        if (CollectionUtils.isEmpty(map)) {
+        if (CollectionUtils.isEmpty(qualificationInfoMap)) {
             return;
         }
         try {
-            logger.info("QTQualificationUpgrade upgradeAction ids={}", map.keySet());
+            logger.info("QTQualificationUpgrade upgradeAction ids={}", qualificationInfoMap.keySet());
             DBRoute dbRoute = new DBRoute("wtc");
             String sql = "update t_wtp_qtqualification set finspectrang =?,fconditionstr =?,fqualitytype=?,flimitmethod=?,flimitquatity=?,flimitprecentg=? where fid=?;";
-            List<Object[]> paramsList = new ArrayList<>(map.size());
-            for (Map.Entry<Long, Map<String, Object>> entry : map.entrySet()) {
+            List<Object[]> paramsList = new ArrayList<>(qualificationInfoMap.size());
+            for (Map.Entry<Long, Map<String, Object>> entry : qualificationInfoMap.entrySet()) {
                Long id = entry.getKey();
                Map<String,Object> propMap =entry.getValue();
                 if(!CollectionUtils.isEmpty(propMap)){
@@ -52,7 +52,7 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
                     String conditionStr = "{\"conditionList\":[{\"displayParam\":\"%1$s\",\"paramType\":\"number\",\"displayValue\":\"%2$s\",\"index\":0,\"name\":\"T01\",\"operators\":\"%3$s\",\"param\":\"%4$s\",\"target\":false,\"value\":\"%5$s\",\"valueType\":\"2\"}]  ,\"conditionExpressType\":\"0\",\"conditionExpressList\":[{\"name\":\"T01\"}],\"conditionExpressStr\":\"T01\"}";
                     String name ="";
                     String param="";
-                    if ("A".equals((String)qualityType)){
+                    if ("A".equals(qualityType)){
                         Long attItemId = (Long)propMap.get("attitemid");
                         param =String.valueOf(attItemId);
                         String itemSql = "select fname from t_wtbd_attitem where  fid =" + attItemId + " ;";
@@ -76,14 +76,14 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
                         }
                     }
 
-                    String condtion =String.format(conditionStr,name,value,relation,param,value);
+                    String condition =String.format(conditionStr,name,value,relation,param,value);
 
                     Object limitMethod = propMap.get("limitmethod");
                     Object limitQuatity = propMap.get("limitquatity");
                     Object limitPrecenTg = propMap.get("limitprecentg");
 
 
-                    paramsList.add(new Object[]{inspectRang,condtion,qualityType,limitMethod ,limitQuatity,limitPrecenTg ,id });
+                    paramsList.add(new Object[]{inspectRang,condition,qualityType,limitMethod ,limitQuatity,limitPrecenTg ,id });
                 }
             }
             int[] ints = HRDBUtil.executeBatch(dbRoute, sql, paramsList);
@@ -101,8 +101,8 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
     public void beforeUpgradeAction(String ver, String iteration, String dbKey, String sqlFileName) {
         super.beforeUpgradeAction(ver, iteration, dbKey, sqlFileName);
         DBRoute dbRoute = new DBRoute("wtc");
-        String personSql = "select fid from t_wtp_qtqualification where  finspectrang =' ';";
-        try (DataSet dataSet = HRDBUtil.queryDataSet("qtqualification", dbRoute, personSql, null)) {
+        String qualificationSql = "select fid from t_wtp_qtqualification where  finspectrang =' ';";
+        try (DataSet dataSet = HRDBUtil.queryDataSet("qtqualification", dbRoute, qualificationSql, null)) {
             while (dataSet.hasNext()) {
                 Row row = dataSet.next();
                 idList.add(row.getLong("fid"));
@@ -115,9 +115,8 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
                 ids.add(id);
                 if (i % 200 == 0 || i == idList.size() - 1) {
                     String idListStr = StringUtils.join(ids, ",");
-                    DBRoute hrDbRoute = new DBRoute("wtc");
                     String sql = "select fid,finspectrang,fqualitytype,frelation,fvarconditionid,fattitemid,fquatity,flimitquatity,flimitprecentg,flimitmethod from t_wtp_qtqualificationinf where fid in("+idListStr+");";
-                    HRDBUtil.query(hrDbRoute, sql, null, resultSet -> {
+                    HRDBUtil.query(dbRoute, sql, null, resultSet -> {
                         while (resultSet.next()) {
                             Map<String,Object> propMap =Maps.newHashMapWithExpectedSize(10);
                             propMap.put("inspectrang",resultSet.getString("finspectrang"));
@@ -129,7 +128,7 @@ public class QTQualificationUpgrade extends WTCUpgradeService {
                             propMap.put("limitquatity",resultSet.getBigDecimal("flimitquatity"));
                             propMap.put("limitprecentg",resultSet.getBigDecimal("flimitprecentg"));
                             propMap.put("limitmethod",resultSet.getString("flimitmethod"));
-                            map.put(resultSet.getLong("fid"), propMap);
+                            qualificationInfoMap.put(resultSet.getLong("fid"), propMap);
                         }
                         return null;
                     });
