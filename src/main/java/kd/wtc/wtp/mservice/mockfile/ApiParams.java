@@ -50,12 +50,12 @@ public interface ApiParams {
 
     String PREFIX = "prefix";
 
-    static Date getPersonDate(Object tmp){
+    static Date getPersonDate(Object personDate){
         try{
-            if (HRObjectUtils.isEmpty(tmp)){
+            if (HRObjectUtils.isEmpty(personDate)){
                 return  HRDateTimeUtils.parseDate("2021-01-01");
             }
-            return HRDateTimeUtils.parseDate(String.valueOf(tmp));
+            return HRDateTimeUtils.parseDate(String.valueOf(personDate));
         }catch (Exception e){
             return new Date();
         }

@@ -55,7 +55,7 @@ public class AttFileApi implements Serializable {
 
         log.info("AttFileApi start  queryAttFiles {}",attFileServiceParam);
 
-        List<DynamicObject> count = attFileQueryService.queryAttFiles(attFileQueryParam);
+        List<DynamicObject> attFiles = attFileQueryService.queryAttFiles(attFileQueryParam);
 
         Long endTime = System.currentTimeMillis();
 
@@ -67,8 +67,8 @@ public class AttFileApi implements Serializable {
 
         res.put("useTime",useTime);
 
-        if(!CollectionUtils.isEmpty(count)){
-            res.put("countSize",count.size());
+        if(!CollectionUtils.isEmpty(attFiles)){
+            res.put("countSize",attFiles.size());
         }
 
         customApiResult.setData(res);

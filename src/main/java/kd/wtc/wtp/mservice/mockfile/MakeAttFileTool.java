@@ -77,8 +77,8 @@ public class MakeAttFileTool {
         MainEntityType mainEntityType = MetadataServiceHelper.getDataEntityType("wtp_attfilebase");
 
 
-        DynamicObject[] tmp = Stream.of(person).map(arg -> getAttFileDynam(arg,mainEntityType)).toArray(DynamicObject[]::new);
-        return OperationServiceHelper.executeOperate("save", "wtp_attfilebase", tmp, OperateOption.create());
+        DynamicObject[] attFiles = Stream.of(person).map(arg -> getAttFileDynam(arg,mainEntityType)).toArray(DynamicObject[]::new);
+        return OperationServiceHelper.executeOperate("save", "wtp_attfilebase", attFiles, OperateOption.create());
 
     }
 
@@ -114,7 +114,7 @@ public class MakeAttFileTool {
     public List<String> checkParams(){
         List<String> notFoundList = new ArrayList<>();
         for (Map.Entry<String, String> entry : ENTITY_MAPPING.entrySet()) {
-            Object paramsValue = apiParams.get(String.valueOf(entry.getKey()));
+            Object paramsValue = apiParams.get(entry.getKey());
             if(paramsValue == null){
                 notFoundList.add(entry.getKey());
                 continue;

@@ -88,7 +88,7 @@ public class MakePersonTool {
             }
             if (property instanceof DateProp) {
                 //接口传参日期
-                setDynamicObject.set(property.getName(), ApiParams.getPersonDate(params.get("personDate")));
+                setDynamicObject.set(property.getName(), ApiParams.getPersonDate(params.get(ApiParams.PERSON_DATE)));
             }
             if (property instanceof IntegerProp) {
                 setDynamicObject.set(property.getName(), 1);
@@ -115,10 +115,10 @@ public class MakePersonTool {
      * @return String
      */
     private String getNumber(long pkValue){
-        String yyyyMMdd = new SimpleDateFormat("HHmmss").format(new Date());
+        String time = new SimpleDateFormat("HHmmss").format(new Date());
         //根据接口参数生成工号
-        Object tmp = HRObjectUtils.isEmpty(params.get("prefix")) ? "" : params.get("prefix");
-        return tmp + "GJAPI" + yyyyMMdd + pkValue;
+        Object prefix = HRObjectUtils.isEmpty(params.get(ApiParams.PREFIX)) ? "" : params.get(ApiParams.PREFIX);
+        return prefix + "GJAPI" + time + pkValue;
     }
 
     /**
@@ -183,19 +183,19 @@ public class MakePersonTool {
         }
         long[] ids = DB.genGlobalLongIds(limit);//生成主键
         final MainEntityType entityType = MetadataServiceHelper.getDataEntityType("hrpi_saveemployee");
-        DynamicObject[] tmp = LongStream.of(ids).boxed().map(arg -> this.getPersonDynamObject(arg, entityType)).toArray(DynamicObject[]::new);
-        for (DynamicObject dynamicObject : tmp) {
+        DynamicObject[] persons = LongStream.of(ids).boxed().map(arg -> this.getPersonDynamObject(arg, entityType)).toArray(DynamicObject[]::new);
+        for (DynamicObject dynamicObject : persons) {
             // 调用保存进行入职
             OperationServiceHelper.executeOperate("save", "hrpi_saveemployee", new DynamicObject[]{dynamicObject}, OperateOption.create());
         }
-        return castData(tmp);
+        return castData(persons);
     }
 
     /**
      * 按工号查询任职经历，并按人员去重
      */
-    private DynamicObject[] castData(DynamicObject[] tmp){
-        List<String> numberList = Stream.of(tmp).map(arg -> arg.getString("empnumber")).collect(Collectors.toList());
+    private DynamicObject[] castData(DynamicObject[] persons){
+        List<String> numberList = Stream.of(persons).map(arg -> arg.getString("empnumber")).collect(Collectors.toList());
         QFilter filter = new QFilter("employee.empnumber", "in", numberList);
         DynamicObject[] empDyn = BusinessDataServiceHelper.load("hrpi_empposorgrel", "id,person,person.id,depemp,position,job,startdate", new QFilter[]{filter});
         return Stream.of(empDyn).collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(arg -> arg.getLong("person.id")))), ArrayList::new))

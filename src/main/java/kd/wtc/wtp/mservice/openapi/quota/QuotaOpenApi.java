@@ -112,8 +112,8 @@ public class QuotaOpenApi implements Serializable {
         selectField.add(qtTypeUnit);
         queryField = String.join(",", selectField);
 
-        Integer tmp = WTCAppContextHelper.getProjectParams().getInteger("kd.wtc.wtp.quota.openapi.query.maxFileSize", 500);
-        API_QUERY_MAX_FILE_SIZE = tmp == null ? 500 : tmp;
+        Integer maxFileSize = WTCAppContextHelper.getProjectParams().getInteger("kd.wtc.wtp.quota.openapi.query.maxFileSize", 500);
+        API_QUERY_MAX_FILE_SIZE = maxFileSize == null ? 500 : maxFileSize;
     }
 
     /**
@@ -150,7 +150,7 @@ public class QuotaOpenApi implements Serializable {
                 Map<String, QTSummaryModel> summaryMap = new HashMap<>(16);
                 while (lineStream.hasNext()) {
                     Row line = lineStream.next();
-                    String key = line.getLong("attfilebo.id").toString() + "" + line.getLong("qttype.id").toString();
+                    String key = line.getLong("attfilebo.id").toString() + line.getLong("qttype.id").toString();
                     QTSummaryModel summaryModel = summaryMap.get(key);
                     if (summaryModel == null) {
                         summaryMap.put(key, parse2QTSummaryModel(line));
