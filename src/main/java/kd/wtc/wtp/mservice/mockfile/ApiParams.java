@@ -14,17 +14,17 @@ public interface ApiParams {
 
     String BATCH_COUNT = "batchCount";
 
-    String WOKT_TIME = "gzrc";
+    String WORK_TIME = "gzrc";
 
-    String WOKT_PERIOD  = "kqzq";
+    String WORK_PERIOD  = "kqzq";
 
-    String HOLIDAY_PALN = "xjfa";
+    String HOLIDAY_PLAN = "xjfa";
 
     String OUT_PLAN = "ccfa";
 
     String OVER_TIME_PLAN = "jbfa";
 
-    String EXP_LAN = "ycfa";
+    String EX_PLAN = "ycfa";
 
     String APPEND_PLAN = "bqfa";
 

@@ -30,12 +30,12 @@ public class MakeAttFileTool {
 
     static {
 
-        ENTITY_MAPPING.put(ApiParams.WOKT_TIME, "wtbd_workschedule");
-        ENTITY_MAPPING.put(ApiParams.WOKT_PERIOD, "wtp_attperiod");
-        ENTITY_MAPPING.put(ApiParams.HOLIDAY_PALN, "wtp_vacationplan");
+        ENTITY_MAPPING.put(ApiParams.WORK_TIME, "wtbd_workschedule");
+        ENTITY_MAPPING.put(ApiParams.WORK_PERIOD, "wtp_attperiod");
+        ENTITY_MAPPING.put(ApiParams.HOLIDAY_PLAN, "wtp_vacationplan");
         ENTITY_MAPPING.put(ApiParams.OUT_PLAN, "wtp_taplan");
         ENTITY_MAPPING.put(ApiParams.OVER_TIME_PLAN, "wtp_otplan");
-        ENTITY_MAPPING.put(ApiParams.EXP_LAN, "wtp_exscheme");
+        ENTITY_MAPPING.put(ApiParams.EX_PLAN, "wtp_exscheme");
         ENTITY_MAPPING.put(ApiParams.APPEND_PLAN, "wtp_suppleplan");
         ENTITY_MAPPING.put(ApiParams.INDES_PLAN, "wtp_incdecplan");
         ENTITY_MAPPING.put(ApiParams.TIME_EXPLAN_RULE, "wtp_timeresolve");
@@ -47,12 +47,12 @@ public class MakeAttFileTool {
         ENTITY_MAPPING.put(ApiParams.TIME_ZONE, "inte_timezone");
 
 
-        KEY_PARAMS_MAPPING.put(ApiParams.WOKT_TIME, "ws");
-        KEY_PARAMS_MAPPING.put(ApiParams.WOKT_PERIOD, "period");
-        KEY_PARAMS_MAPPING.put(ApiParams.HOLIDAY_PALN, "vp");
+        KEY_PARAMS_MAPPING.put(ApiParams.WORK_TIME, "ws");
+        KEY_PARAMS_MAPPING.put(ApiParams.WORK_PERIOD, "period");
+        KEY_PARAMS_MAPPING.put(ApiParams.HOLIDAY_PLAN, "vp");
         KEY_PARAMS_MAPPING.put(ApiParams.OUT_PLAN, "tp");
         KEY_PARAMS_MAPPING.put(ApiParams.OVER_TIME_PLAN, "otp");
-        KEY_PARAMS_MAPPING.put(ApiParams.EXP_LAN, "ex");
+        KEY_PARAMS_MAPPING.put(ApiParams.EX_PLAN, "ex");
         KEY_PARAMS_MAPPING.put(ApiParams.APPEND_PLAN, "ad");
         KEY_PARAMS_MAPPING.put(ApiParams.INDES_PLAN, "idp");
         KEY_PARAMS_MAPPING.put(ApiParams.TIME_EXPLAN_RULE, "mhs");
